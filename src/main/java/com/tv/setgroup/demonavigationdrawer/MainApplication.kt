@@ -8,7 +8,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Builds the shared Retrofit client once per process. clientHomePage stays null until this
- * onCreate runs.
+ * onCreate runs. The JVM system property api.base.url, when set, replaces the base URL.
  */
 class MainApplication : Application() {
     companion object {
@@ -28,7 +28,7 @@ class MainApplication : Application() {
                 .readTimeout(DEFAULT_TIME_OUT, TimeUnit.SECONDS)
                 .build()
         clientHomePage = Retrofit.Builder()
-                .baseUrl("https://app.videoportal.example/")
+                .baseUrl(System.getProperty("api.base.url", "https://app.videoportal.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
                 .build()

@@ -35,7 +35,7 @@ class FragmentSubCategories : Fragment() {
         if (arguments != null && videos != null) {
             this.view.rcContentList.layoutManager = GridLayoutManager(activity, 2)
             // A click opens FragmentVideo with the clicked item's url under "linkVideo".
-            mFirstItemAdapter = ContentSubCategoryAdapter(videos!!, activity, isServed = true, isSubCate = true) { it ->
+            mFirstItemAdapter = ContentSubCategoryAdapter(videos!!, activity, isShowName = true, isShowDescription = true) { it ->
                 val newFragment = FragmentVideo()
                 val bundle = Bundle()
                 bundle.putString("linkVideo", it.url)

@@ -1,0 +1,105 @@
+package com.tv.setgroup.demonavigationdrawer
+
+import android.content.pm.ActivityInfo
+import android.support.design.widget.TabLayout
+import android.support.v4.app.Fragment
+import android.support.v4.widget.DrawerLayout
+import android.support.v7.widget.RecyclerView
+import android.view.Gravity
+import android.view.View
+import android.widget.TextView
+import com.tv.setgroup.demonavigationdrawer.fragment.FragmentAboutUs
+import com.tv.setgroup.demonavigationdrawer.fragment.FragmentContactUs
+import com.tv.setgroup.demonavigationdrawer.fragment.FragmentContainer
+import java.time.Duration
+import okhttp3.mockwebserver.MockResponse
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import android.os.Looper
+
+class MainActivityTest : AppTest() {
+    private val drawer = listOf("SET Group", "VTV1", "VTV2", "Movies", "News", "Music", "About Us", "Contact")
+
+    private fun MainActivity.drawerLayout() = findViewById<DrawerLayout>(R.id.drawer_layout)!!
+
+    /** Robolectric draws no frames, so the drawer's slide is stepped here as a frame would. */
+    private fun MainActivity.waitForDrawer(open: Boolean) = waitFor {
+        drawerLayout().computeScroll()
+        drawerLayout().isDrawerOpen(Gravity.START) == open
+    }
+
+    private fun MainActivity.openDrawer() {
+        findViewById<View>(R.id.btnOpen)!!.performClick()
+        waitForDrawer(true)
+    }
+
+    @Test
+    fun loadShowsProgressThenFillsDrawerAndTabs() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(progressShowing())
+        server.enqueue(MockResponse().setBody(catalogue))
+        waitFor { !progressShowing() }
+
+        assertEquals(drawer, texts(activity.findViewById(R.id.navList)!!, R.id.txtCategory))
+        val container = activity.supportFragmentManager.findFragmentById(R.id.content_frame) as FragmentContainer
+        assertEquals("all", container.arguments.getString("name"))
+        val tabs = container.view!!.findViewById<TabLayout>(R.id.tabLayout)!!
+        assertEquals(listOf("Home", "Shopping", "KenhTv", "GiaiTri"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text })
+    }
+
+    @Test
+    fun drawerEntriesOpenTheirScreensAndClose() {
+        val activity = launch().get()
+        fun pick(name: String): Fragment {
+            activity.openDrawer()
+            tap(activity.findViewById(R.id.navList)!!, drawer.indexOf(name))
+            activity.waitForDrawer(false)
+            return activity.supportFragmentManager.findFragmentById(R.id.content_frame)!!
+        }
+
+        assertTrue(pick("About Us") is FragmentAboutUs)
+        assertTrue(pick("Contact") is FragmentContactUs)
+        assertEquals("all", pick("SET Group").arguments.getString("name"))
+        assertEquals("Movies", pick("Movies").tag)
+        assertEquals("Movies", activity.currentTab().view!!.findViewById<TextView>(R.id.txtTitle)!!.text)
+    }
+
+    @Test
+    fun backClosesDrawerPopsScreenThenExitsOnSecondPress() {
+        val activity = launch().get()
+        activity.openDrawer()
+        activity.onBackPressed()
+        activity.waitForDrawer(false)
+
+        activity.supportFragmentManager.beginTransaction()
+                .add(R.id.frame_container, FragmentAboutUs()).addToBackStack(null).commit()
+        waitFor { activity.supportFragmentManager.backStackEntryCount == 1 }
+        activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+        activity.onBackPressed()
+        waitFor { activity.supportFragmentManager.backStackEntryCount == 0 }
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.requestedOrientation)
+
+        activity.onBackPressed()
+        assertEquals("Please click BACK again to exit", ShadowToast.getTextOfLatestToast())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        activity.onBackPressed()
+        assertFalse(activity.isFinishing)
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun recreateRebuildsDrawerFromRetainedContentWithoutFetching() {
+        val controller = launch()
+        controller.recreate()
+        waitFor { true }
+        assertEquals(drawer, texts(controller.get().findViewById(R.id.navList)!!, R.id.txtCategory))
+        assertFalse(progressShowing())
+        assertEquals(1, server.requestCount)
+    }
+}
