@@ -1,12 +1,8 @@
 package com.tv.setgroup.demonavigationdrawer
 
 import android.content.pm.ActivityInfo
+import android.os.Looper
 import android.support.design.widget.TabLayout
-import android.support.v4.app.Fragment
-import android.support.v4.widget.DrawerLayout
-import android.support.v7.widget.RecyclerView
-import android.view.Gravity
-import android.view.View
 import android.widget.TextView
 import com.tv.setgroup.demonavigationdrawer.fragment.FragmentAboutUs
 import com.tv.setgroup.demonavigationdrawer.fragment.FragmentContactUs
@@ -20,23 +16,9 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import android.os.Looper
 
 class MainActivityTest : AppTest() {
     private val drawer = listOf("SET Group", "VTV1", "VTV2", "Movies", "News", "Music", "About Us", "Contact")
-
-    private fun MainActivity.drawerLayout() = findViewById<DrawerLayout>(R.id.drawer_layout)!!
-
-    /** Robolectric draws no frames, so the drawer's slide is stepped here as a frame would. */
-    private fun MainActivity.waitForDrawer(open: Boolean) = waitFor {
-        drawerLayout().computeScroll()
-        drawerLayout().isDrawerOpen(Gravity.START) == open
-    }
-
-    private fun MainActivity.openDrawer() {
-        findViewById<View>(R.id.btnOpen)!!.performClick()
-        waitForDrawer(true)
-    }
 
     @Test
     fun loadShowsProgressThenFillsDrawerAndTabs() {
@@ -55,12 +37,7 @@ class MainActivityTest : AppTest() {
     @Test
     fun drawerEntriesOpenTheirScreensAndClose() {
         val activity = launch().get()
-        fun pick(name: String): Fragment {
-            activity.openDrawer()
-            tap(activity.findViewById(R.id.navList)!!, drawer.indexOf(name))
-            activity.waitForDrawer(false)
-            return activity.supportFragmentManager.findFragmentById(R.id.content_frame)!!
-        }
+        fun pick(name: String) = activity.pick(drawer.indexOf(name))
 
         assertTrue(pick("About Us") is FragmentAboutUs)
         assertTrue(pick("Contact") is FragmentContactUs)
