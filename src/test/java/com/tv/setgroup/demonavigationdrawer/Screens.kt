@@ -1,7 +1,6 @@
 package com.tv.setgroup.demonavigationdrawer
 
 import android.os.Looper
-import java.time.Duration
 import android.support.v4.app.Fragment
 import android.support.v4.view.ViewPager
 import android.support.v4.widget.DrawerLayout
@@ -10,6 +9,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 import com.tv.setgroup.demonavigationdrawer.custom.CustomProgressDialog
+import java.time.Duration
 import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
