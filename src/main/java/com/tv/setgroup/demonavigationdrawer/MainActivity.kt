@@ -41,6 +41,7 @@ class MainActivity : AppCompatActivity(), Callback<HomeModel> {
     private var data: HomeContent? = null
     private var imgUrl: String? = null
     private var doubleBackToExitPressedOnce = false
+    private var call: Call<HomeModel>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,13 +54,13 @@ class MainActivity : AppCompatActivity(), Callback<HomeModel> {
         addDrawerItems()
 
 
-        // Fetch only on a fresh start. After a configuration change, addDrawerItems rebuilds the
-        // drawer from the retained HomeContent instead.
+        // Fetch unless a loaded HomeContent was retained. After a configuration change that
+        // follows a load, addDrawerItems rebuilds the drawer from it instead.
         if (lastCustomNonConfigurationInstance == null) {
             progressDialog.show()
             val retrofit = MainApplication.clientHomePage
             val client = retrofit?.create(ApiClient::class.java)
-            val call = client?.getSpecificUser()
+            call = client?.getSpecificUser()
             call?.enqueue(this)
         }
 
@@ -75,8 +76,7 @@ class MainActivity : AppCompatActivity(), Callback<HomeModel> {
     }
 
     /**
-     * Until a response arrives, this is the empty HomeContent set in addDrawerItems, so a restart
-     * still sees a non-null retained instance.
+     * Until a response arrives, this is null, so a restart fetches again.
      */
     override fun onRetainCustomNonConfigurationInstance(): HomeContent? {
         return data
@@ -84,6 +84,8 @@ class MainActivity : AppCompatActivity(), Callback<HomeModel> {
 
 
     override fun onFailure(call: Call<HomeModel>, t: Throwable) {
+        // Cancelled by onDestroy: this instance is gone.
+        if (call.isCanceled) return
 
         if (progressDialog.isShowing)
             progressDialog.dismiss()
@@ -116,8 +118,8 @@ class MainActivity : AppCompatActivity(), Callback<HomeModel> {
             progressDialog.dismiss()
 
         // Only the first element of data is used. Retrofit gives a null body for unsuccessful
-        // responses, which lands in the else branch.
-        if (response.body()?.data != null) {
+        // responses, which lands in the else branch, as does an empty data or category list.
+        if (!response.body()?.data?.getOrNull(0)?.categories.isNullOrEmpty()) {
             var categories = response.body()?.data!![0].categories.toMutableList()
             // Clearing and re-adding keeps the three fixed entries at indices 0..2, ready for the
             // insert at index 1.
@@ -168,7 +170,8 @@ class MainActivity : AppCompatActivity(), Callback<HomeModel> {
             newFragment.arguments = args
             val ft = supportFragmentManager.beginTransaction()
             ft.replace(R.id.content_frame, newFragment)
-            ft.commit()
+            // The response may arrive after the user has left the app and its state was saved.
+            ft.commitAllowingStateLoss()
 
             response.body()!!.data!![0].urlBanner
 
@@ -184,7 +187,7 @@ class MainActivity : AppCompatActivity(), Callback<HomeModel> {
 
     private fun addDrawerItems() {
         osArray = ArrayList()
-        data = HomeContent("", emptyList())
+        data = null
         addCategories()
 
         findViewById<RecyclerView>(R.id.navList).layoutManager = LinearLayoutManager(this)
@@ -273,6 +276,14 @@ class MainActivity : AppCompatActivity(), Callback<HomeModel> {
         }
 
 
+    }
+
+    override fun onDestroy() {
+        call?.cancel()
+        // The cancelled request's callback no longer closes it.
+        if (progressDialog.isShowing)
+            progressDialog.dismiss()
+        super.onDestroy()
     }
 
     /**

@@ -3,6 +3,7 @@ package com.tv.setgroup.demonavigationdrawer
 import android.widget.Button
 import android.widget.TextView
 import com.tv.setgroup.demonavigationdrawer.custom.MessageDialog
+import com.tv.setgroup.demonavigationdrawer.custom.MessageDialogBuilder
 import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,6 +35,21 @@ class LoadFailureTest : AppTest() {
             assertEquals("Data not found", failedLoadTitle(MockResponse().setResponseCode(500)))
 
     @Test
+    fun emptyDataOrCategoryListShowsDataNotFound() {
+        assertEquals("Data not found", failedLoadTitle(MockResponse().setBody("{\"data\":[]}")))
+        assertEquals("Data not found", failedLoadTitle(MockResponse().setBody("{\"data\":[{\"urlBanner\":\"\",\"categories\":[]}]}")))
+    }
+
+    @Test
     fun badJsonShowsSomethingWentWrong() =
             assertEquals("Something went wrong", failedLoadTitle(MockResponse().setBody("<html>down</html>")))
+
+    @Test
+    fun messageIsShownBelowTitle() {
+        val activity = launch().get()
+        MessageDialogBuilder(activity).setTitle("Title").setMessage("<b>Try</b> again").create().show(activity.fragmentManager, "MSG")
+        waitFor { (activity.fragmentManager.findFragmentByTag("MSG") as MessageDialog?)?.view != null }
+        val dialog = activity.fragmentManager.findFragmentByTag("MSG") as MessageDialog
+        assertEquals("Try again", dialog.view.findViewById<TextView>(R.id.txtMessage)!!.text.toString())
+    }
 }

@@ -1,8 +1,11 @@
 package com.tv.setgroup.demonavigationdrawer
 
 import android.content.pm.ActivityInfo
+import android.os.Bundle
 import android.os.Looper
 import android.support.design.widget.TabLayout
+import android.support.v7.widget.RecyclerView
+import android.view.View
 import android.widget.TextView
 import com.tv.setgroup.demonavigationdrawer.fragment.FragmentAboutUs
 import com.tv.setgroup.demonavigationdrawer.fragment.FragmentContactUs
@@ -27,11 +30,30 @@ class MainActivityTest : AppTest() {
         server.enqueue(MockResponse().setBody(catalogue))
         waitFor { !progressShowing() }
 
-        assertEquals(drawer, texts(activity.findViewById(R.id.navList)!!, R.id.txtCategory))
+        val navList = activity.findViewById<RecyclerView>(R.id.navList)!!
+        assertEquals(drawer, texts(navList, R.id.txtCategory))
+        // The header's row, recycled for a category, shows that category's line and no logo
+        @Suppress("UNCHECKED_CAST")
+        val adapter = navList.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val holder = adapter.createViewHolder(navList, 0)
+        adapter.bindViewHolder(holder, 0)
+        adapter.bindViewHolder(holder, 1)
+        assertEquals(View.VISIBLE, holder.itemView.findViewById<View>(R.id.lnViewCategory)!!.visibility)
+        assertEquals(View.GONE, holder.itemView.findViewById<View>(R.id.appLogo)!!.visibility)
         val container = activity.supportFragmentManager.findFragmentById(R.id.content_frame) as FragmentContainer
         assertEquals("all", container.arguments.getString("name"))
         val tabs = container.view!!.findViewById<TabLayout>(R.id.tabLayout)!!
         assertEquals(listOf("Home", "Shopping", "KenhTv", "GiaiTri"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text })
+    }
+
+    @Test
+    fun responseAfterLeavingTheAppFillsContentOnReturn() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.pause().stop().saveInstanceState(Bundle())
+        server.enqueue(MockResponse().setBody(catalogue))
+        waitFor { !progressShowing() }
+        controller.restart().resume()
+        waitFor { controller.get().supportFragmentManager.findFragmentById(R.id.content_frame) is FragmentContainer }
     }
 
     @Test
@@ -78,5 +100,19 @@ class MainActivityTest : AppTest() {
         assertEquals(drawer, texts(controller.get().findViewById(R.id.navList)!!, R.id.txtCategory))
         assertFalse(progressShowing())
         assertEquals(1, server.requestCount)
+    }
+
+    @Test
+    fun recreateWhileLoadingFetchesAgain() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor { server.requestCount == 1 }
+        val destroyed = controller.get()
+        controller.recreate()
+        repeat(2) { server.enqueue(MockResponse().setBody(catalogue)) }
+        waitFor { !progressShowing() }
+        assertEquals(drawer, texts(controller.get().findViewById(R.id.navList)!!, R.id.txtCategory))
+        assertEquals(2, server.requestCount)
+        // Its request was cancelled, so no answer reaches the destroyed instance
+        assertEquals(3, destroyed.findViewById<RecyclerView>(R.id.navList)!!.adapter.itemCount)
     }
 }

@@ -77,7 +77,8 @@ class TabbedScreensTest : AppTest() {
 
     @Test
     fun videoTilePlaysM3u8InVideoViewAndOtherLinksInWebView() {
-        val activity = launch().get()
+        val controller = launch()
+        val activity = controller.get()
         val vtv2 = row(activity.currentTab().view!!.list(R.id.rcAllCategory), 1).list(R.id.rcEachCategory)
 
         fun play(position: Int): View {
@@ -101,5 +102,7 @@ class TabbedScreensTest : AppTest() {
         val page = play(2)
         assertEquals("http://cdn.example/v.html", shadowOf(page.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.requestedOrientation)
+        controller.pause().resume()
+        assertTrue(shadowOf(page.findViewById<WebView>(R.id.webview)).wasOnResumeCalled())
     }
 }

@@ -47,7 +47,8 @@ class ContentSubCategoryAdapter(private  var items: List<Video>, private val con
                 if(isShowDescription)
                     itemView.findViewById<TextView>(R.id.txtDescription).visibility = android.view.View.VISIBLE
 
-            }
+            } else
+                itemView.findViewById<TextView>(R.id.txtDescription).visibility = android.view.View.GONE
             // Shows the logo until Picasso finishes loading the image.
             Picasso.with(root.context).load(video.image).placeholder(R.drawable.set_logo_white).into(itemView.findViewById<ImageView>(R.id.imgFilm))
 

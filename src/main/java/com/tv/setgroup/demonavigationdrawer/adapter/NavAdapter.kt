@@ -51,6 +51,11 @@ class NavAdapter(private var items: List<Category>, private val context: Context
          * takes the last branch.
          */
         fun bindItems(category: Category, listener: (Category) -> Unit) {
+            // A recycled row first gets back the layout's look, which the branches below change
+            show(itemView.findViewById(R.id.txtAppName))
+            hide(itemView.findViewById(R.id.appLogo))
+            show(itemView.findViewById(R.id.lnViewCategory))
+            itemView.findViewById<ImageView>(R.id.imRight).setImageDrawable(null)
             if (category.name == "Mục Lục") {
                 hide(itemView.findViewById(R.id.txtAppName))
                 itemView.findViewById<TextView>(R.id.txtCategory).setTextColor(ContextCompat.getColor(itemView.context, R.color.colorName))

@@ -28,6 +28,7 @@ class MessageDialog : DialogFragment() {
     internal var neutralListener: (() -> Unit)? = null
 
     private var title: String? = null
+    private var message: String? = null
     private var nameNegativeButton: String? = null
     private var nameNeutralButton: String? = null
     private var namePositiveButton: String? = null
@@ -82,6 +83,7 @@ class MessageDialog : DialogFragment() {
      */
     private fun initView() {
         title = bundle?.getString("title")
+        message = bundle?.getString("message")
         nameNegativeButton = bundle?.getString("nameNegativeButton")
         nameNeutralButton = bundle?.getString("nameNeutralButton")
         namePositiveButton = bundle?.getString("namePositiveButton")
@@ -95,6 +97,10 @@ class MessageDialog : DialogFragment() {
                 // Pixels, not dp.
                 view.findViewById<TextView>(R.id.txtTitle).compoundDrawablePadding = 20
             }
+        }
+        if (message != null) {
+            view.findViewById<TextView>(R.id.txtMessage)?.visibility = View.VISIBLE
+            view.findViewById<TextView>(R.id.txtMessage)?.text = convertToHTML(message!!)
         }
         if (nameNegativeButton != null) {
             view.findViewById<Button>(R.id.btnNegative)?.text = nameNegativeButton

@@ -71,14 +71,21 @@ class FragmentVideo : Fragment() {
         super.onPause()
     }
 
-    override fun onDestroy() {
-        // The fragment's view may already be gone by the time onDestroy runs
+    override fun onResume() {
+        super.onResume()
+        if(getView().findViewById<WebView>(R.id.webview)!=null){
+            getView().findViewById<WebView>(R.id.webview).onResume()
+        }
+    }
+
+    override fun onDestroyView() {
+        // The fragment's view is still there in onDestroyView, and gone by onDestroy
         val webView = getView()?.findViewById<WebView>(R.id.webview)
         if(webView!=null){
             // Releases the WebView's resources. It must not be used after this call.
             webView.destroy();
         }
 
-        super.onDestroy()
+        super.onDestroyView()
     }
 }
