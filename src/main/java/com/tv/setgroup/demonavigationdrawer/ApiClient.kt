@@ -10,5 +10,5 @@ import retrofit2.http.GET
  */
 interface ApiClient {
     @GET("api/category/all")
-    fun getSpecificUser(): Call<HomeModel>
+    fun getAllCategories(): Call<HomeModel>
 }

@@ -60,7 +60,7 @@ class MainActivity : AppCompatActivity(), Callback<HomeModel> {
             progressDialog.show()
             val retrofit = MainApplication.clientHomePage
             val client = retrofit?.create(ApiClient::class.java)
-            call = client?.getSpecificUser()
+            call = client?.getAllCategories()
             call?.enqueue(this)
         }
 
