@@ -36,7 +36,7 @@ import retrofit2.Response
 class MainActivity : AppCompatActivity(), Callback<HomeModel> {
 
     private var mAdapter: NavAdapter? = null
-    private var osArray: MutableList<Category>? = null
+    private var drawerItems: MutableList<Category>? = null
     private lateinit var progressDialog: Dialog
     private var data: HomeContent? = null
     private var imgUrl: String? = null
@@ -123,7 +123,7 @@ class MainActivity : AppCompatActivity(), Callback<HomeModel> {
             var categories = response.body()?.data!![0].categories.toMutableList()
             // Clearing and re-adding keeps the three fixed entries at indices 0..2, ready for the
             // insert at index 1.
-            osArray!!.clear()
+            drawerItems!!.clear()
             addCategories()
             val result = ArrayList<SubCategories>()
             // Swapping puts "Kênh TV" at index 0. The category that was first takes its old slot.
@@ -154,7 +154,7 @@ class MainActivity : AppCompatActivity(), Callback<HomeModel> {
 
             // Inserts after "SET Group". For example, fixed [SET Group, About Us, Contact] plus
             // [A, B] gives [SET Group, A, B, About Us, Contact].
-            osArray!!.addAll(1, categories)
+            drawerItems!!.addAll(1, categories)
             imgUrl = response.body()?.data!![0].urlBanner
             mAdapter!!.notifyDataSetChanged()
             // Stored so onRetainCustomNonConfigurationInstance can hand it to the next instance.
@@ -162,9 +162,9 @@ class MainActivity : AppCompatActivity(), Callback<HomeModel> {
 
             val newFragment = FragmentContainer()
             val args = Bundle()
-            // The fragment gets a copy of the list, not osArray itself. "all" asks it for every
+            // The fragment gets a copy of the list, not drawerItems itself. "all" asks it for every
             // category.
-            args.putParcelableArrayList("categories", ArrayList(osArray!!))
+            args.putParcelableArrayList("categories", ArrayList(drawerItems!!))
             args.putString("name", "all")
             args.putString("imgUrl", imgUrl)
             newFragment.arguments = args
@@ -186,7 +186,7 @@ class MainActivity : AppCompatActivity(), Callback<HomeModel> {
     }
 
     private fun addDrawerItems() {
-        osArray = ArrayList()
+        drawerItems = ArrayList()
         data = null
         addCategories()
 
@@ -194,7 +194,7 @@ class MainActivity : AppCompatActivity(), Callback<HomeModel> {
         // Items are routed by display name, so a server category whose name matches a fixed entry
         // opens that fixed screen. Each onBackPressed call here closes the open drawer. If the
         // drawer were already closed, it would run the exit logic instead.
-        mAdapter = NavAdapter(osArray!!, this) {
+        mAdapter = NavAdapter(drawerItems!!, this) {
             if (it.name == "Mục Lục") {
                 findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(Gravity.START)
             } else if (it.name == "About Us") {
@@ -207,7 +207,7 @@ class MainActivity : AppCompatActivity(), Callback<HomeModel> {
                 val newFragment = FragmentContainer()
 
                 val args = Bundle()
-                args.putParcelableArrayList("categories", ArrayList(osArray!!))
+                args.putParcelableArrayList("categories", ArrayList(drawerItems!!))
                 args.putString("name", "all")
                 args.putString("imgUrl", imgUrl)
                 newFragment.arguments = args
@@ -226,7 +226,7 @@ class MainActivity : AppCompatActivity(), Callback<HomeModel> {
                 val newFragment = FragmentContainer()
 
                 val args = Bundle()
-                args.putParcelableArrayList("categories", ArrayList(osArray!!))
+                args.putParcelableArrayList("categories", ArrayList(drawerItems!!))
                 args.putString("name", it.name)
                 args.putString("imgUrl", imgUrl)
                 newFragment.arguments = args
@@ -242,7 +242,7 @@ class MainActivity : AppCompatActivity(), Callback<HomeModel> {
         // This must reshape categories exactly as onResponse does, or the drawer order changes
         // after rotation.
         if (lastCustomNonConfigurationInstance != null) {
-            osArray?.clear()
+            drawerItems?.clear()
             val listTemp = lastCustomNonConfigurationInstance as HomeContent
 
             data = listTemp
@@ -270,7 +270,7 @@ class MainActivity : AppCompatActivity(), Callback<HomeModel> {
                 }
             }
 
-            osArray!!.addAll(1, categories)
+            drawerItems!!.addAll(1, categories)
             imgUrl = listTemp.urlBanner
             mAdapter!!.notifyDataSetChanged()
         }
@@ -314,9 +314,9 @@ class MainActivity : AppCompatActivity(), Callback<HomeModel> {
      * The order matters: the insert at index 1 assumes "SET Group" stays first.
      */
     private fun addCategories(){
-        osArray!!.add(Category("SET Group", null))
-        osArray!!.add(Category("About Us", null))
-        osArray!!.add(Category("Contact", null))
+        drawerItems!!.add(Category("SET Group", null))
+        drawerItems!!.add(Category("About Us", null))
+        drawerItems!!.add(Category("Contact", null))
     }
 
 }
