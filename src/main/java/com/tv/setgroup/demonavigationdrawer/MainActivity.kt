@@ -125,7 +125,6 @@ class MainActivity : AppCompatActivity(), Callback<HomeModel> {
             // insert at index 1.
             drawerItems!!.clear()
             addCategories()
-            val result = ArrayList<SubCategories>()
             // Swapping puts "Kênh TV" at index 0. The category that was first takes its old slot.
             val item = categories.find {
                 it.name == "Kênh TV"
@@ -143,7 +142,7 @@ class MainActivity : AppCompatActivity(), Callback<HomeModel> {
                 categories[0].subCategories?.forEachIndexed { i, it ->
                     val result = ArrayList<SubCategories>()
                     // Each new category holds a one-item list with just that channel.
-                    result.add(SubCategories(it!!.name, it.image, it.video))
+                    result.add(SubCategories(it.name, it.image, it.video))
                     if (i == 0) {
                         categories[0] = Category(it.name, result)
                     } else {
@@ -172,8 +171,6 @@ class MainActivity : AppCompatActivity(), Callback<HomeModel> {
             ft.replace(R.id.content_frame, newFragment)
             // The response may arrive after the user has left the app and its state was saved.
             ft.commitAllowingStateLoss()
-
-            response.body()!!.data!![0].urlBanner
 
         } else {
 
@@ -261,7 +258,7 @@ class MainActivity : AppCompatActivity(), Callback<HomeModel> {
                 Log.d("aaaaa ", "vo day")
                 categories[0].subCategories?.forEachIndexed { i, it ->
                     val result = ArrayList<SubCategories>()
-                    result.add(SubCategories(it!!.name, it.image, it.video))
+                    result.add(SubCategories(it.name, it.image, it.video))
                     if (i == 0) {
                         categories[0] = Category(it.name, result)
                     } else {

@@ -33,10 +33,9 @@ class ContentItemAdapter(private  var items: List<SubCategories>, private val co
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView){
         fun bindItems(sub: SubCategories, listener: (SubCategories) -> Unit){
-            val root = itemView
             itemView.findViewById<TextView>(R.id.txtName).text = sub.name
             // Shows the logo until Picasso finishes loading the image.
-            Picasso.with(root.context).load(sub.image).placeholder(R.drawable.set_logo_white).into(itemView.findViewById<ImageView>(R.id.imgFilm))
+            Picasso.with(itemView.context).load(sub.image).placeholder(R.drawable.set_logo_white).into(itemView.findViewById<ImageView>(R.id.imgFilm))
             // The listener is set again on every bind so a recycled view reports the item it now
             // shows.
             itemView.setOnClickListener(object : View.OnClickListener {

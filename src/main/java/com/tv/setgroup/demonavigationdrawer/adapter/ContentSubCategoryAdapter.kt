@@ -33,8 +33,6 @@ class ContentSubCategoryAdapter(private  var items: List<Video>, private val con
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView){
         fun bindItems(video: Video, isShowName: Boolean, isShowDescription: Boolean, listener: (Video) -> Unit){
-            val root = itemView
-
             itemView.findViewById<TextView>(R.id.txtName).text = video.name
             // Name visibility is only ever turned off here, since the flag never changes for an
             // adapter.
@@ -50,7 +48,7 @@ class ContentSubCategoryAdapter(private  var items: List<Video>, private val con
             } else
                 itemView.findViewById<TextView>(R.id.txtDescription).visibility = android.view.View.GONE
             // Shows the logo until Picasso finishes loading the image.
-            Picasso.with(root.context).load(video.image).placeholder(R.drawable.set_logo_white).into(itemView.findViewById<ImageView>(R.id.imgFilm))
+            Picasso.with(itemView.context).load(video.image).placeholder(R.drawable.set_logo_white).into(itemView.findViewById<ImageView>(R.id.imgFilm))
 
 
             itemView.setOnClickListener(object : View.OnClickListener{

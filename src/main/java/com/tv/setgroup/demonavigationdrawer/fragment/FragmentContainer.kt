@@ -28,8 +28,8 @@ class FragmentContainer : Fragment() {
         // check.
         val categories = arguments.getParcelableArrayList<Category>("categories")
         val name = arguments.getString("name")
-        // A missing "imgUrl" key yields "" rather than null, so the cast to String holds.
-        val imgUrl = arguments.getString("imgUrl", "") as String
+        // A missing "imgUrl" key yields "" rather than null.
+        val imgUrl = arguments.getString("imgUrl", "")
 
         tabAdapter = BottomTabbarAdapter(childFragmentManager, activity, categories, name, imgUrl)
         this.view.viewPager.adapter = tabAdapter

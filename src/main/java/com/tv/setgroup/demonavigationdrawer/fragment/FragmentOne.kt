@@ -46,7 +46,7 @@ class FragmentOne : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // An empty string means no image: the banner load and the slider slides are both skipped.
-        val imgUrl = arguments.getString("imgUrl", "") as String
+        val imgUrl = arguments.getString("imgUrl", "")
 
         if(arguments != null && category != null) {
             if(imgUrl != ""){
